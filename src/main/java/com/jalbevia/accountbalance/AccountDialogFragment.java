@@ -50,12 +50,12 @@ public class AccountDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(R.string.addAccount);
 
         // Get the layout inflater
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View dlgContent=inflater.inflate(R.layout.dialog_account, null);
 
@@ -90,7 +90,18 @@ public class AccountDialogFragment extends DialogFragment {
             });
         }
         // Create the AlertDialog object and return it
-        return builder.create();
+        final AlertDialog dialog = builder.create();
+        // OK is rewired once shown, so a refused name keeps the dialog open with its error.
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            public void onShow(DialogInterface d) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        positiveListener.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+                    }
+                });
+            }
+        });
+        return dialog;
     }
 
     DialogInterface.OnClickListener positiveListener
@@ -106,9 +117,8 @@ public class AccountDialogFragment extends DialogFragment {
             lblErr = alertDialog.findViewById(R.id.lblErr);
 
 
-            // The name is not trimmed here, so a name made only of spaces gets past the empty
-            // check.
-            String accountName = txtAccountName.getText().toString();
+            // Trimmed, so a name made only of spaces is refused as empty.
+            String accountName = txtAccountName.getText().toString().trim();
             if (accountName.isEmpty()) {
                 lblErr.setText(R.string.accountNameRequired);
                 Toast.makeText(getContext(), R.string.accountNameRequired, Toast.LENGTH_LONG).show();
@@ -127,7 +137,7 @@ public class AccountDialogFragment extends DialogFragment {
                 int createdId = dbHandler.addAccount(accountName, 0);
 
                 //Save to preferences
-                SharedPreferences pref = getLifecycleActivity().getPreferences(Context.MODE_PRIVATE);
+                SharedPreferences pref = getActivity().getPreferences(Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("SelectedAccount", createdId);
                 editor.commit();
@@ -136,6 +146,7 @@ public class AccountDialogFragment extends DialogFragment {
                 // Throws if onAttach could not cast the activity; the catch below then shows the
                 // generic error.
                 alertPostiveListener.onPositiveClick(alertDialog);
+                AccountDialogFragment.this.dismiss();
 
             } catch (Exception ex) {
                 Log.e(TAG, "Exception: " + Log.getStackTraceString(ex));

@@ -25,7 +25,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // Calendar months start at 0, so January is 0; the log below adds 1 for readability.
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
-        return new DatePickerDialog(getLifecycleActivity(), this, year, month, day);
+        return new DatePickerDialog(getActivity(), this, year, month, day);
     }
 
     public void onDateSet(DatePicker view, int year, int month, int day) {
@@ -33,7 +33,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         try {
             // The cast fails if the host is not a TransactionActivity; the picked date is then
             // only logged.
-            TransactionActivity ta = (TransactionActivity) getLifecycleActivity();
+            TransactionActivity ta = (TransactionActivity) getActivity();
             ta.onDateSet(view, year, month, day);
         }
         catch (Exception e) {

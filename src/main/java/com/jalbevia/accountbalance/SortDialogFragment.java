@@ -49,10 +49,10 @@ public class SortDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.sort);
 
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View mView = inflater.inflate(R.layout.dialog_sort, null);
 
         RadioButton date = (RadioButton) mView.findViewById(R.id.menu_date);
@@ -63,7 +63,7 @@ public class SortDialogFragment extends DialogFragment {
         RadioButton ascending = (RadioButton) mView.findViewById(R.id.menu_ascending);
         RadioButton descending = (RadioButton) mView.findViewById(R.id.menu_descending);
 
-        SharedPreferences sp = getLifecycleActivity().getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getPreferences(Context.MODE_PRIVATE);
 
         if (null != sp) {
             // A saved direction is restored only when a sort field was saved too; both are always
@@ -168,7 +168,7 @@ public class SortDialogFragment extends DialogFragment {
                 sortDir = "Descending";
             }
 
-            SharedPreferences.Editor editor = getLifecycleActivity().getPreferences(Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
             editor.putString("Sort", sort);
             editor.putString("SortDir", sortDir);
             // commit writes synchronously, so the host reads the new order in onPositiveClick.
