@@ -26,9 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /** The register of the selected account and what its menu and row buttons do (jobs 3, 5, 7-12). */
 @RunWith(RobolectricTestRunner.class)
