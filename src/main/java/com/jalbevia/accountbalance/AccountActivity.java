@@ -1,6 +1,5 @@
 package com.jalbevia.accountbalance;
 
-import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
@@ -78,7 +78,7 @@ public class AccountActivity extends AppCompatActivity {
         });
 
         //Setting Title and Back Arrow
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             //Show the Up button in the action bar.
             actionBar.setDisplayHomeAsUpEnabled(true);

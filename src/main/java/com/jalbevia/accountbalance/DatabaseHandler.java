@@ -42,6 +42,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private Context dbContext;
     private static final String TABLE_NAME = "Transaction1";
     private int databaseVersion = 0;
+    private SQLiteDatabase upgradingDatabase = null;
 
     private static final String PARENT_TABLE = "Account1";
     private static final String PARENT_KEY = "Id";
@@ -85,6 +86,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * file.
      */
     public int getDbVersion() { return databaseVersion; }
+
+    // While onUpgrade runs, the helper is still opening the database, so asking it again throws.
+    // The methods that onUpgrade calls get the database being upgraded instead, held once more for
+    // the close that each of them ends with.
+    @Override
+    public SQLiteDatabase getWritableDatabase() {
+        if (upgradingDatabase == null)
+            return super.getWritableDatabase();
+        upgradingDatabase.acquireReference();
+        return upgradingDatabase;
+    }
+
+    @Override
+    public SQLiteDatabase getReadableDatabase() {
+        if (upgradingDatabase == null)
+            return super.getReadableDatabase();
+        upgradingDatabase.acquireReference();
+        return upgradingDatabase;
+    }
     //----------
     // onCreate
     //----------
@@ -220,13 +240,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     //--------------------------
     public boolean tableExists(String tableName) {
 
-        String selectQuery = "SELECT name FROM " +
-                DATABASE_NAME + ".sqlite_master WHERE type='table' AND name = ?";
+        String selectQuery = "SELECT name FROM sqlite_master WHERE type='table' AND name = ?";
         SQLiteDatabase database = null;
 
         try {
             database = this.getReadableDatabase();
-            database.rawQuery(selectQuery, new String[]{tableName});
+            Cursor cursor = database.rawQuery(selectQuery, new String[]{tableName});
+            boolean exists = cursor.getCount() > 0;
+            cursor.close();
+            if (exists)
+                return true;
             Log.i(TAG, "Table " + tableName + " does NOT exist");
         }
         catch (Exception e) {
@@ -296,6 +319,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 
         Log.i(TAG, "onUpgrade called");
+        upgradingDatabase = database;
 
         createTables();
 
@@ -348,6 +372,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         }
 
+        upgradingDatabase = null;
         Log.i(TAG, "AccountBalance.db upgraded.");
 
     } // End onUpgrade()
@@ -370,6 +395,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     Log.i(TAG, "Starting Balance is " + String.valueOf(startingBalance));
                 }
             }
+            cursor.close();
         }
         catch (Exception e) {
             Log.e(TAG, "Exception: " + Log.getStackTraceString(e));
@@ -380,11 +406,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private ArrayList<Transaction> getOldTransactions(SQLiteDatabase database, int accountID)
     {
         ArrayList<Transaction> transactions = new ArrayList<Transaction>();
+        Cursor cursor = null;
 
         try {
             String query = "SELECT RecNum, TransDate, TransAmount, TransDesc, TransType, TransText " +
                     "FROM Transactions ORDER BY RecNum";
-            Cursor cursor = database.rawQuery(query, null);
+            cursor = database.rawQuery(query, null);
 
             cursor.moveToFirst();
 
@@ -420,6 +447,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
         catch (Exception e) {
             Log.e(TAG, "Exception: " + Log.getStackTraceString(e));
+        }
+        finally {
+            if ((cursor != null) && !cursor.isClosed())
+                cursor.close();
         }
 
         return transactions;

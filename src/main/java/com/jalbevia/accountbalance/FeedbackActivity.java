@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class FeedbackActivity extends AppCompatActivity {
 
     private WebView webView;
-    private String feedbackUrl = "http://app-vendor.example/Feedback.aspx";
+    private String feedbackUrl = "https://app-vendor.example/Feedback.aspx";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -29,9 +29,12 @@ public class SplashScreen extends Activity {
 
                 } finally {
 
-                    // Runs in finally, so MainActivity still starts if the sleep is interrupted.
-                    Intent i = new Intent(SplashScreen.this, MainActivity.class);
-                    startActivity(i);
+                    // Runs in finally, so MainActivity still starts if the sleep is interrupted,
+                    // unless the user has already left the splash; a rotation is not leaving it.
+                    if (!isFinishing() || isChangingConfigurations()) {
+                        Intent i = new Intent(SplashScreen.this, MainActivity.class);
+                        startActivity(i);
+                    }
                 }
             }
         };

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -78,5 +81,27 @@ public class DatabaseHandlerTest {
         assertFalse(db.updateAccountName(savings, "checking"));
         assertTrue(db.updateAccountName(savings, "SAVINGS"));
         assertEquals(2, db.getNumberOfAccounts());
+    }
+
+    @Test
+    public void upgradeMovesTheOldBalanceAndTransactionsIntoAnAccount() {
+        SQLiteDatabase old = db.getWritableDatabase();
+        old.execSQL("DROP TABLE Transaction1");
+        old.execSQL("DROP TABLE Account1");
+        old.execSQL("CREATE TABLE Balances (StartingBal REAL)");
+        old.execSQL("INSERT INTO Balances VALUES (?)", new Object[]{50});
+        old.execSQL("CREATE TABLE Transactions (RecNum INTEGER, TransDate TEXT, TransAmount TEXT, "
+                + "TransDesc TEXT, TransType TEXT, TransText TEXT)");
+        old.execSQL("INSERT INTO Transactions VALUES (?, ?, ?, ?, ?, ?)",
+                new Object[]{1, "03/15/2020", "20.5", "Groceries", "-", "Withdrawal"});
+        old.close();
+
+        DatabaseHandler upgraded = new DatabaseHandler(RuntimeEnvironment.getApplication(), null, null, 2);
+        int account = upgraded.getAccountID("Checking");
+        ArrayList<Transaction> moved = upgraded.getTransactionsByAccountId(account, "", "", false);
+        assertEquals(2, moved.size());
+        assertEquals("20200315", moved.get(0).getTransDate());
+        assertEquals("20200315", moved.get(1).getTransDate());
+        assertEquals(29.5f, upgraded.CalculateBalance(account), 0.001);
     }
 }

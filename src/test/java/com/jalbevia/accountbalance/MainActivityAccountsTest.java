@@ -206,7 +206,7 @@ public class MainActivityAccountsTest {
         choose(main, R.id.action_feedback);
         WebView page = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get().findViewById(R.id.activity_main_webview);
-        assertEquals("http://app-vendor.example/Feedback.aspx", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://app-vendor.example/Feedback.aspx", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
 
         choose(main, R.id.action_other_apps);
