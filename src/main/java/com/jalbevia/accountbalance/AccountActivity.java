@@ -3,6 +3,7 @@ package com.jalbevia.accountbalance;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -54,7 +55,7 @@ public class AccountActivity extends AppCompatActivity {
         lblAccountError = (TextView) findViewById(R.id.lblAccountError);
         btnDeleteAccount = (ImageButton) findViewById(R.id.btnDeleteAccount);
 
-        btnDeleteAccount.setColorFilter(0xFFFF0000);
+        btnDeleteAccount.setColorFilter(Color.RED);
 
         //database
         dbHandler = new DatabaseHandler(this, null, null, 1);

@@ -136,15 +136,15 @@ public class CustomListAdapter extends BaseAdapter {
             }
 
             ImageButton editButton = (ImageButton) convertView.findViewById(R.id.btnEdit);
-            editButton.setBackgroundColor(0);
+            editButton.setBackgroundColor(Color.TRANSPARENT);
             editButton.setColorFilter(Color.parseColor("#DAA520"));
 
             ImageButton deleteButton = (ImageButton) convertView.findViewById(R.id.btnDelete);
-            deleteButton.setBackgroundColor(0);
+            deleteButton.setBackgroundColor(Color.TRANSPARENT);
             deleteButton.setColorFilter(Color.RED);
 
             ImageButton clearedButton = (ImageButton) convertView.findViewById(R.id.btnClear);
-            clearedButton.setBackgroundColor(0);
+            clearedButton.setBackgroundColor(Color.TRANSPARENT);
             // The cleared button is green only for exactly "Y"; any other value shows grey.
             String cleared = item.getCleared();
 
