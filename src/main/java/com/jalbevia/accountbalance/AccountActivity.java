@@ -51,9 +51,9 @@ public class AccountActivity extends AppCompatActivity {
         setContentView(R.layout.activity_account);
 
         //Controls on the page
-        editAccountName = (EditText) findViewById(R.id.editAccountName);
-        lblAccountError = (TextView) findViewById(R.id.lblAccountError);
-        btnDeleteAccount = (ImageButton) findViewById(R.id.btnDeleteAccount);
+        editAccountName = findViewById(R.id.editAccountName);
+        lblAccountError = findViewById(R.id.lblAccountError);
+        btnDeleteAccount = findViewById(R.id.btnDeleteAccount);
 
         btnDeleteAccount.setColorFilter(Color.RED);
 
@@ -87,7 +87,7 @@ public class AccountActivity extends AppCompatActivity {
             Log.w(TAG, "Warning: ActionBar is null");
         }
 
-        AdView adView = (AdView) findViewById(R.id.adView3);
+        AdView adView = findViewById(R.id.adView3);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -246,7 +246,7 @@ public class AccountActivity extends AppCompatActivity {
     public void finish() {
         Log.i(TAG, "OK button clicked");
         // The error label is cleared so an old message does not stay shown after a retry.
-        lblAccountError = (TextView) findViewById(R.id.lblAccountError);
+        lblAccountError = findViewById(R.id.lblAccountError);
         lblAccountError.setText("");
 
         String accountName = editAccountName.getText().toString().trim();

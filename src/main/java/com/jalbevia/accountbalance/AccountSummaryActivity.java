@@ -43,13 +43,13 @@ public class AccountSummaryActivity extends AppCompatActivity {
         accounts = accountData;
         balances = getIntent().getFloatArrayExtra("balancesExtra");
 
-        lstAccounts = (ListView) findViewById(R.id.lstAccounts);
+        lstAccounts = findViewById(R.id.lstAccounts);
         adapter = new AdapterAccount(this, accounts);
         lstAccounts.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         lstAccounts.invalidateViews();
         lstAccounts.refreshDrawableState();
-        TextView emptyText = (TextView)findViewById(R.id.emptyText);
+        TextView emptyText = findViewById(R.id.emptyText);
         if (lstAccounts != null && emptyText != null) {
             lstAccounts.setEmptyView(emptyText);
         }
@@ -62,7 +62,7 @@ public class AccountSummaryActivity extends AppCompatActivity {
             total += accounts.get(i).getCurrentBalance();
         }
 
-        TextView txtTotalBalance = (TextView) findViewById(R.id.txtTotalBalance);
+        TextView txtTotalBalance = findViewById(R.id.txtTotalBalance);
         txtTotalBalance.setText(currencyFormat.format(total));
 
         // A negative total is shown in red; zero and positive totals are shown in green.

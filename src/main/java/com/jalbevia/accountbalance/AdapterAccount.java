@@ -70,9 +70,9 @@ public class AdapterAccount extends BaseAdapter {
             if (convertView == null) {
                 holder = new AccountViewHolder();
                 convertView = _layoutInflater.inflate(R.layout.account_row_layout, null);
-                holder.accountId = (TextView) convertView.findViewById(R.id.textId);
-                holder.accountName = (TextView) convertView.findViewById(R.id.textAccountName);
-                holder.accountAmount = (TextView) convertView.findViewById(R.id.textBalance);
+                holder.accountId = convertView.findViewById(R.id.textId);
+                holder.accountName = convertView.findViewById(R.id.textAccountName);
+                holder.accountAmount = convertView.findViewById(R.id.textBalance);
                 convertView.setTag(holder);
             } else {
                 holder = (AccountViewHolder) convertView.getTag();
@@ -100,7 +100,7 @@ public class AdapterAccount extends BaseAdapter {
                 holder.accountAmount.setText(currencyFormat.format(account.getCurrentBalance()));
 
             }
-            ImageButton imgBankButton = (ImageButton) convertView.findViewById(R.id.btnBank);
+            ImageButton imgBankButton = convertView.findViewById(R.id.btnBank);
 
             imgBankButton.setBackgroundColor(Color.TRANSPARENT);
             imgBankButton.setColorFilter(Color.parseColor("#008A00"));

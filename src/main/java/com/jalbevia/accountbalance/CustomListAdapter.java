@@ -74,13 +74,13 @@ public class CustomListAdapter extends BaseAdapter {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = _layoutInflater.inflate(R.layout.list_row_layout, null);
-                holder.transId = (TextView) convertView.findViewById(R.id.textId);
-                holder.transDate = (TextView) convertView.findViewById(R.id.textTransDate);
-                holder.transDesc = (TextView) convertView.findViewById(R.id.textTransDesc);
-                holder.transAmount = (TextView) convertView.findViewById(R.id.textTransAmount);
-                holder.transText = (TextView) convertView.findViewById(R.id.textTransText);
-                holder.transType = (TextView) convertView.findViewById(R.id.textTransType);
-                holder.transCleared = (TextView) convertView.findViewById(R.id.textCleared);
+                holder.transId = convertView.findViewById(R.id.textId);
+                holder.transDate = convertView.findViewById(R.id.textTransDate);
+                holder.transDesc = convertView.findViewById(R.id.textTransDesc);
+                holder.transAmount = convertView.findViewById(R.id.textTransAmount);
+                holder.transText = convertView.findViewById(R.id.textTransText);
+                holder.transType = convertView.findViewById(R.id.textTransType);
+                holder.transCleared = convertView.findViewById(R.id.textCleared);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -135,15 +135,15 @@ public class CustomListAdapter extends BaseAdapter {
                 holder.transId.setTextColor(Color.argb(0, 0, 0, 100));
             }
 
-            ImageButton editButton = (ImageButton) convertView.findViewById(R.id.btnEdit);
+            ImageButton editButton = convertView.findViewById(R.id.btnEdit);
             editButton.setBackgroundColor(Color.TRANSPARENT);
             editButton.setColorFilter(Color.parseColor("#DAA520"));
 
-            ImageButton deleteButton = (ImageButton) convertView.findViewById(R.id.btnDelete);
+            ImageButton deleteButton = convertView.findViewById(R.id.btnDelete);
             deleteButton.setBackgroundColor(Color.TRANSPARENT);
             deleteButton.setColorFilter(Color.RED);
 
-            ImageButton clearedButton = (ImageButton) convertView.findViewById(R.id.btnClear);
+            ImageButton clearedButton = convertView.findViewById(R.id.btnClear);
             clearedButton.setBackgroundColor(Color.TRANSPARENT);
             // The cleared button is green only for exactly "Y"; any other value shows grey.
             String cleared = item.getCleared();

@@ -20,7 +20,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_feedback);
 
-        webView = (WebView) findViewById(R.id.activity_main_webview);
+        webView = findViewById(R.id.activity_main_webview);
 
         webView.getSettings().setJavaScriptEnabled(true);
 

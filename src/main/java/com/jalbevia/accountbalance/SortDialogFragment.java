@@ -55,13 +55,13 @@ public class SortDialogFragment extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View mView = inflater.inflate(R.layout.dialog_sort, null);
 
-        RadioButton date = (RadioButton) mView.findViewById(R.id.menu_date);
-        RadioButton desc = (RadioButton) mView.findViewById(R.id.menu_desc);
-        RadioButton amount = (RadioButton) mView.findViewById(R.id.menu_amount);
-        RadioButton type = (RadioButton) mView.findViewById(R.id.menu_type);
+        RadioButton date = mView.findViewById(R.id.menu_date);
+        RadioButton desc = mView.findViewById(R.id.menu_desc);
+        RadioButton amount = mView.findViewById(R.id.menu_amount);
+        RadioButton type = mView.findViewById(R.id.menu_type);
 
-        RadioButton ascending = (RadioButton) mView.findViewById(R.id.menu_ascending);
-        RadioButton descending = (RadioButton) mView.findViewById(R.id.menu_descending);
+        RadioButton ascending = mView.findViewById(R.id.menu_ascending);
+        RadioButton descending = mView.findViewById(R.id.menu_descending);
 
         SharedPreferences sp = getActivity().getPreferences(Context.MODE_PRIVATE);
 
@@ -126,28 +126,28 @@ public class SortDialogFragment extends DialogFragment {
             // With no button checked, "Default" is stored; when several are checked, the later
             // check wins, in the order description, date, amount, type.
             String sort = "Default";
-            RadioButton button = (RadioButton) alertDialog.findViewById(R.id.menu_desc);
+            RadioButton button = alertDialog.findViewById(R.id.menu_desc);
 
             if(null != button && button.isChecked()){
                 Log.i(TAG, "Desription selected");
                 sort = "Description";
             }
 
-            button = (RadioButton) alertDialog.findViewById(R.id.menu_date);
+            button = alertDialog.findViewById(R.id.menu_date);
 
             if(null != button && button.isChecked()){
                 Log.i(TAG, "Date selected");
                 sort = "Date";
             }
 
-            button = (RadioButton) alertDialog.findViewById(R.id.menu_amount);
+            button = alertDialog.findViewById(R.id.menu_amount);
 
             if(null != button && button.isChecked()){
                 Log.i(TAG, "Amount selected");
                 sort = "Amount";
             }
 
-            button = (RadioButton) alertDialog.findViewById(R.id.menu_type);
+            button = alertDialog.findViewById(R.id.menu_type);
 
             if(null != button && button.isChecked()){
                 Log.i(TAG, "Type selected");
@@ -155,13 +155,13 @@ public class SortDialogFragment extends DialogFragment {
             }
             String sortDir = "Default";
 
-            button = (RadioButton) alertDialog.findViewById(R.id.menu_ascending);
+            button = alertDialog.findViewById(R.id.menu_ascending);
 
             if(null != button && button.isChecked()){
                 Log.i(TAG, "Ascending selected");
                 sortDir = "Ascending";
             }
-            button = (RadioButton) alertDialog.findViewById(R.id.menu_descending);
+            button = alertDialog.findViewById(R.id.menu_descending);
 
             if(null != button && button.isChecked()){
                 Log.i(TAG, "Descending selected");

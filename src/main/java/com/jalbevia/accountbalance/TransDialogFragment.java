@@ -42,9 +42,9 @@ public class TransDialogFragment extends DialogFragment {
 
                         // The fields are read into local variables only, so pressing OK saves
                         // nothing and just closes the dialog.
-                        EditText transDate = (EditText) alertDialog.findViewById(R.id.editTransDate);
-                        EditText transDesc = (EditText) alertDialog.findViewById(R.id.editTransDesc);
-                        EditText transAmount = (EditText) alertDialog.findViewById(R.id.editTransAmount);
+                        EditText transDate = alertDialog.findViewById(R.id.editTransDate);
+                        EditText transDesc = alertDialog.findViewById(R.id.editTransDesc);
+                        EditText transAmount = alertDialog.findViewById(R.id.editTransAmount);
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

@@ -100,14 +100,14 @@ public class TransactionActivity extends AppCompatActivity {
         } else
             Log.w(TAG, "Warning: ActionBar is null");
 
-        editTransDate = (EditText) findViewById(R.id.editTransDate);
-        editTransDesc = (EditText) findViewById(R.id.editTransDesc);
-        editTransAmount = (EditText) findViewById(R.id.editTransAmount);
-        radWithdraw = (RadioButton) findViewById(R.id.menu_withdraw);
-        radDeposit = (RadioButton) findViewById(R.id.menu_deposit);
-        btnShowCalendar = (ImageButton) findViewById(R.id.btnShowCalendar);
+        editTransDate = findViewById(R.id.editTransDate);
+        editTransDesc = findViewById(R.id.editTransDesc);
+        editTransAmount = findViewById(R.id.editTransAmount);
+        radWithdraw = findViewById(R.id.menu_withdraw);
+        radDeposit = findViewById(R.id.menu_deposit);
+        btnShowCalendar = findViewById(R.id.btnShowCalendar);
         btnShowCalendar.setBackgroundColor(Color.TRANSPARENT);
-        chkCleared = (CheckBox) findViewById(R.id.chkCleared);
+        chkCleared = findViewById(R.id.chkCleared);
 
         currentLocale = getResources().getConfiguration().locale;
         dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, currentLocale);
@@ -130,7 +130,7 @@ public class TransactionActivity extends AppCompatActivity {
             }
         });
 
-        AdView mAdView = (AdView) findViewById(R.id.adView2);
+        AdView mAdView = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -230,7 +230,7 @@ public class TransactionActivity extends AppCompatActivity {
      * set.
      */
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        EditText desc = (EditText)findViewById(R.id.editTransDate);
+        EditText desc = findViewById(R.id.editTransDate);
         Calendar selDate = Calendar.getInstance();
         // Only the date fields change; hour, minute and second stay at the current time.
         selDate.set(year, month, day);
@@ -240,7 +240,7 @@ public class TransactionActivity extends AppCompatActivity {
     }
 
     private void validateAmount() {
-        editTransAmount = (EditText)findViewById(R.id.editTransAmount);
+        editTransAmount = findViewById(R.id.editTransAmount);
         if (editTransAmount.getText().toString().trim().equals("")) {
             lblError.setText(R.string.amountRequired);
         }
@@ -254,12 +254,12 @@ public class TransactionActivity extends AppCompatActivity {
     public void finish() {
         Log.i(TAG, "OK button clicked");
 
-        lblError = (TextView)findViewById(R.id.lblError);
+        lblError = findViewById(R.id.lblError);
         lblError.setText("");
 
         Intent resultIntent = new Intent();
         resultIntent.putExtra("id", id);
-        editTransAmount = (EditText)findViewById(R.id.editTransAmount);
+        editTransAmount = findViewById(R.id.editTransAmount);
         String str = editTransAmount.getText().toString();
         // A blank amount stops the save before anything else is checked, so a missing description
         // is reported only once the amount is valid.
@@ -282,9 +282,9 @@ public class TransactionActivity extends AppCompatActivity {
         }
         // Stored as a boxed Float, matching the getFloat read on the edit path.
         resultIntent.putExtra("amount", transAmount);
-        editTransDate = (EditText)findViewById(R.id.editTransDate);
+        editTransDate = findViewById(R.id.editTransDate);
         resultIntent.putExtra("date", editTransDate.getText().toString());
-        editTransDesc = (EditText) findViewById(R.id.editTransDesc);
+        editTransDesc = findViewById(R.id.editTransDesc);
         str = editTransDesc.getText().toString();
         // The untrimmed text is returned, so leading and trailing spaces are kept in "desc".
         if (str.trim().equals("")) {
@@ -294,7 +294,7 @@ public class TransactionActivity extends AppCompatActivity {
         }
         resultIntent.putExtra("desc", str);
 
-        RadioButton selRadio = (RadioButton) findViewById(R.id.menu_withdraw);
+        RadioButton selRadio = findViewById(R.id.menu_withdraw);
         // Withdraw wins whenever it is checked; otherwise the result is "+", even if neither
         // button is checked.
         if (selRadio.isChecked()) {
@@ -302,12 +302,12 @@ public class TransactionActivity extends AppCompatActivity {
             resultIntent.putExtra("text", selRadio.getText());
         }
         else {
-            selRadio = (RadioButton) findViewById(R.id.menu_deposit);
+            selRadio = findViewById(R.id.menu_deposit);
             resultIntent.putExtra("type", "+");
             resultIntent.putExtra("text", selRadio.getText());
         }
 
-        CheckBox cb = (CheckBox) findViewById(R.id.chkCleared);
+        CheckBox cb = findViewById(R.id.chkCleared);
         if (cb.isChecked()) {
             // "Y" and "N" are the same values onCreate reads back from the "cleared" extra.
             resultIntent.putExtra("cleared", "Y");

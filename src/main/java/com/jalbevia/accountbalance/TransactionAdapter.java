@@ -29,10 +29,10 @@ public class TransactionAdapter extends ArrayAdapter<Transaction> {
 		// while scrolling.
 		View transListView = transInflater.inflate(R.layout.transaction_list_layout, parent, false);
 
-		TextView transDate = (TextView)transListView.findViewById(R.id.txtTransDate);
-		TextView transDesc = (TextView)transListView.findViewById(R.id.txtTransDesc);
-		TextView transAmount = (TextView)transListView.findViewById(R.id.txtTransAmount);
-		TextView transType = (TextView)transListView.findViewById(R.id.txtTransText);
+		TextView transDate = transListView.findViewById(R.id.txtTransDate);
+		TextView transDesc = transListView.findViewById(R.id.txtTransDesc);
+		TextView transAmount = transListView.findViewById(R.id.txtTransAmount);
+		TextView transType = transListView.findViewById(R.id.txtTransText);
 
 		// Fill the row with the transaction at this position
 		Transaction trans = transList.get(position);
