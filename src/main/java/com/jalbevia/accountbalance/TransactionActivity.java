@@ -230,13 +230,13 @@ public class TransactionActivity extends AppCompatActivity {
      * set.
      */
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        EditText desc = findViewById(R.id.editTransDate);
+        EditText transDate = findViewById(R.id.editTransDate);
         Calendar selDate = Calendar.getInstance();
         // Only the date fields change; hour, minute and second stay at the current time.
         selDate.set(year, month, day);
         String strDate = DateFormat.getDateInstance(DateFormat.SHORT, currentLocale).format(selDate.getTime());
 
-        desc.setText(strDate);
+        transDate.setText(strDate);
     }
 
     private void validateAmount() {
