@@ -39,8 +39,7 @@ public class AccountSummaryActivity extends AppCompatActivity {
         Intent summaryIntent = getIntent();
         // Both extras must be present; a missing "accountsExtra" leaves accounts null and the loop
         // below throws.
-        ArrayList<Account> accountData = (ArrayList<Account>) summaryIntent.getSerializableExtra("accountsExtra");
-        accounts = accountData;
+        accounts = (ArrayList<Account>) summaryIntent.getSerializableExtra("accountsExtra");
         balances = getIntent().getFloatArrayExtra("balancesExtra");
 
         lstAccounts = findViewById(R.id.lstAccounts);
