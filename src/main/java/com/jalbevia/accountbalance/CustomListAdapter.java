@@ -97,11 +97,11 @@ public class CustomListAdapter extends BaseAdapter {
                NumberFormat nf;
                if (null != cLocale) {
                    nf = NumberFormat.getCurrencyInstance(cLocale);
-                   tdf = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT, cLocale);
+                   tdf = DateFormat.getDateInstance(DateFormat.SHORT, cLocale);
                }
                else {
                    nf = NumberFormat.getCurrencyInstance();
-                   tdf = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT);
+                   tdf = DateFormat.getDateInstance(DateFormat.SHORT);
                }
 
                 holder.transId.setText(String.valueOf(item.getID()));
